@@ -5,13 +5,13 @@ package net.minecraftforge.fml.common.eventhandler;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class EventBus
 {
     private final Class<? extends Annotation> marker;
-    private final Map<Object, Class<?>> listeners = new LinkedHashMap<>();
+    private final Set<Object> listeners = new LinkedHashSet<>();
 
     public EventBus() {this(SubscribeEvent.class);}
 
@@ -21,20 +21,20 @@ public class EventBus
     /** Registers an object's marked methods, or a class's static ones; a listener registered again is kept once. */
     public void register(Object target)
     {
-        listeners.putIfAbsent(target, target instanceof Class ? (Class<?>) target : target.getClass());
+        listeners.add(target);
     }
 
     public void post(Object event)
     {
-        for (Map.Entry<Object, Class<?>> listener : listeners.entrySet())
+        for (Object listener : listeners)
         {
-            boolean staticOnly = listener.getKey() instanceof Class;
-            for (Method method : listener.getValue().getMethods())
+            boolean staticOnly = listener instanceof Class;
+            for (Method method : (staticOnly ? (Class<?>) listener : listener.getClass()).getMethods())
             {
                 if (method.isAnnotationPresent(marker) && method.getParameterTypes()[0].isInstance(event)
                     && (!staticOnly || Modifier.isStatic(method.getModifiers())))
                 {
-                    try {method.invoke(listener.getKey(), event);}
+                    try {method.invoke(listener, event);}
                     catch (ReflectiveOperationException e) {throw new RuntimeException(e);}
                 }
             }
