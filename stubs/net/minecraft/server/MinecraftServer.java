@@ -45,9 +45,15 @@ public class MinecraftServer implements ICommandSender
         mods.post(new FMLServerStoppedEvent());
     }
 
-    /** Creates the mod and fills its instance and proxy fields, as Forge does for a @Mod class. */
+    /**
+     * Refuses a mod that does not accept Minecraft 1.12.2, then creates the mod and fills its instance and proxy
+     * fields, as Forge does for a @Mod class.
+     */
     private static Object loadMod(Class<?> modClass) throws ReflectiveOperationException
     {
+        String versions = modClass.getAnnotation(Mod.class).acceptedMinecraftVersions();
+        if (!versions.equals("*") && !versions.contains("1.12.2"))
+            {throw new IllegalStateException(modClass.getName() + " accepts Minecraft " + versions + ", not 1.12.2");}
         Object mod = modClass.newInstance();
         for (Field field : modClass.getFields())
         {

@@ -127,6 +127,7 @@ public class CommandLog implements ICommand
                 charBufferLength = istream.read(charBuffer);
             } catch (IOException e) {
                 Main.Say(player, "Could not read from log file.");
+                try {istream.close();} catch (IOException e1) {}
                 return;
             }
             if (charBufferLength == -1) { endOfFile = true; }  
@@ -184,6 +185,7 @@ public class CommandLog implements ICommand
                     charBufferLength = istream.read(charBuffer);
                 } catch (IOException e) {
                     Main.Say(player, "Could not read from log file.");
+                    try {istream.close();} catch (IOException e1) {}
                     return;
                 }
                 if (charBufferLength == -1) { endOfFile = true; }

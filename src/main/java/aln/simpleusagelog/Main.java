@@ -145,7 +145,7 @@ public class Main
         }
 
         RandomAccessFile raf = null;
-        try{raf = new RandomAccessFile(theFile, "rw");} catch (FileNotFoundException e){}
+        try{raf = new RandomAccessFile(theFile, "rw");} catch (FileNotFoundException e){return;}
         // Seeks to the end so that the "rw" mode appends rather than overwrites.
         try{raf.seek(theFile.length());} catch (IOException e1){}
 

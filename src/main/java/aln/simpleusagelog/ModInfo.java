@@ -30,6 +30,6 @@ public class ModInfo
     public static final String URL = "";
 
     /** The Minecraft version this mod will accept */
-    public static final String MCVERS = "1.8";
+    public static final String MCVERS = "1.12.2";
 
 }

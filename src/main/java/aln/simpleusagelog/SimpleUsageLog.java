@@ -131,7 +131,7 @@ public class SimpleUsageLog
 		    if (matcher.find()){new File(matcher.group(1)).mkdirs();}
 		    if(!theFile.exists()){try{theFile.createNewFile();isNewFile=true;}catch(IOException e){}}
 		    RandomAccessFile raf=null;
-		    try{raf=new RandomAccessFile(theFile,"rw");} catch(FileNotFoundException e){}
+		    try{raf=new RandomAccessFile(theFile,"rw");} catch(FileNotFoundException e){return;}
 		    // Seeking to the current length makes the write append instead of overwriting from the
 		    // start.
 		    try{raf.seek(theFile.length());}catch(IOException e){}

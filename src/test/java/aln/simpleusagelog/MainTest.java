@@ -136,6 +136,10 @@ public class MainTest
             }
         };
         assertThat(runServer("aln.simpleusagelog.Main", console), containsString("Log file not found."));
+        // A log file that can't be opened is not written, and the server goes on.
+        logFile().delete();
+        logFile().mkdir();
+        assertThat(run("op Alice", "join Alice", "/log"), containsString("Log file not found."));
     }
 
     @Test

@@ -25,5 +25,9 @@ public class SimpleUsageLogTest
         String log = MainTest.read(new File(folder.getRoot(), SimpleUsageLog.logFileName));
         assertThat(log, containsString(",1,Server Starting,world/\n"));
         assertThat(log, containsString(",3,Player Logged In,Alice,"));
+        // A log file that can't be opened is not written, and the server goes on.
+        new File(folder.getRoot(), SimpleUsageLog.logFileName).delete();
+        new File(folder.getRoot(), SimpleUsageLog.logFileName).mkdir();
+        MainTest.runServer("aln.SimpleUsageLog.SimpleUsageLog", MainTest.lines("join Alice"));
     }
 }
