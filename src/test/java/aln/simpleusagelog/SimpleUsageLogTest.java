@@ -22,12 +22,13 @@ public class SimpleUsageLogTest
     {
         SimpleUsageLog.logBasePath = folder.getRoot() + "/";
         MainTest.runServer("aln.SimpleUsageLog.SimpleUsageLog", MainTest.lines("join Alice"));
-        String log = MainTest.read(new File(folder.getRoot(), SimpleUsageLog.logFileName));
+        File logFile = new File(folder.getRoot(), SimpleUsageLog.logFileName);
+        String log = MainTest.read(logFile);
         assertThat(log, containsString(",1,Server Starting,world/\n"));
         assertThat(log, containsString(",3,Player Logged In,Alice,"));
         // A log file that can't be opened is not written, and the server goes on.
-        new File(folder.getRoot(), SimpleUsageLog.logFileName).delete();
-        new File(folder.getRoot(), SimpleUsageLog.logFileName).mkdir();
+        logFile.delete();
+        logFile.mkdir();
         MainTest.runServer("aln.SimpleUsageLog.SimpleUsageLog", MainTest.lines("join Alice"));
     }
 }
