@@ -65,7 +65,7 @@ public class CommandLog implements ICommand
         Boolean argIsPlayerName, argIsNumber;
         String[] logLines;
         boolean foundPlayerNameEntry;
-        int indexForInquiredLate, indexForLogLinesCircularBuffer, totalLogLinesRead, totalLogLinesDisplayed;
+        int indexForOldestLogLine, indexForLogLinesCircularBuffer, totalLogLinesRead, totalLogLinesDisplayed;
 
         argIsNumber = false;
         int maxLinesToDisplay = Main.linesToDisplayDefault;
@@ -80,7 +80,7 @@ public class CommandLog implements ICommand
             catch (NumberFormatException e) {} // Good, we expect this to fail.
         }
         // The count is clamped to 1..Main.maxLinesToDisplay. For example, "0" or "-5" shows 1 line
-        // and "50000" shows 9999. This keeps the buffer allocation at line 89 positive and
+        // and "50000" shows 9999. This keeps the buffer allocation below positive and
         // bounded.
         if (argIsNumber && maxLinesToDisplay > Main.maxLinesToDisplay)
             { maxLinesToDisplay = Main.maxLinesToDisplay; } // constant
@@ -100,12 +100,12 @@ public class CommandLog implements ICommand
         if (args.length == 0 || argIsNumber || argIsPlayerName)
         {
             // Ring buffer holding the last maxLinesToDisplay matching lines.
-            // indexForLogLinesCircularBuffer is the newest slot and indexForInquiredLate is the
+            // indexForLogLinesCircularBuffer is the newest slot and indexForOldestLogLine is the
             // oldest. Both stay -1 until the first match. For example, with N=3 and five matches,
             // the newest is at 1, the oldest at 2, and the output order is 2,0,1.
             logLines = new String[maxLinesToDisplay];
             indexForLogLinesCircularBuffer = -1; // Trickey circular buffer algorithm being used here.
-            indexForInquiredLate = -1;
+            indexForOldestLogLine = -1;
             totalLogLinesRead = 0;
             totalLogLinesDisplayed = 0;
             
@@ -169,12 +169,12 @@ public class CommandLog implements ICommand
                         if (indexForLogLinesCircularBuffer >= maxLinesToDisplay) { indexForLogLinesCircularBuffer = 0;}
                         // Once the buffer has wrapped, writing over the oldest slot pushes the
                         // oldest marker forward one slot, wrapping to 0.
-                        if (indexForLogLinesCircularBuffer == indexForInquiredLate)
+                        if (indexForLogLinesCircularBuffer == indexForOldestLogLine)
                         {
-                            indexForInquiredLate++;
-                            if (indexForInquiredLate >= maxLinesToDisplay) {indexForInquiredLate = 0;}
+                            indexForOldestLogLine++;
+                            if (indexForOldestLogLine >= maxLinesToDisplay) {indexForOldestLogLine = 0;}
                         }
-                        if (indexForInquiredLate == -1) {indexForInquiredLate = 0;}
+                        if (indexForOldestLogLine == -1) {indexForOldestLogLine = 0;}
                         logLines[indexForLogLinesCircularBuffer] = foundString;
                     }
                     
@@ -216,12 +216,12 @@ public class CommandLog implements ICommand
                 {
                     indexForLogLinesCircularBuffer++;
                     if (indexForLogLinesCircularBuffer >= maxLinesToDisplay) { indexForLogLinesCircularBuffer = 0;}
-                    if (indexForLogLinesCircularBuffer == indexForInquiredLate)
+                    if (indexForLogLinesCircularBuffer == indexForOldestLogLine)
                     {
-                        indexForInquiredLate++;
-                        if (indexForInquiredLate >= maxLinesToDisplay) {indexForInquiredLate = 0;}
+                        indexForOldestLogLine++;
+                        if (indexForOldestLogLine >= maxLinesToDisplay) {indexForOldestLogLine = 0;}
                     }
-                    if (indexForInquiredLate == -1) {indexForInquiredLate = 0;}
+                    if (indexForOldestLogLine == -1) {indexForOldestLogLine = 0;}
                     logLines[indexForLogLinesCircularBuffer] = foundString;
                 }
             }
@@ -238,7 +238,7 @@ public class CommandLog implements ICommand
 
             // Walks from the oldest slot to the newest, wrapping around. Every slot visited is
             // non-null because the walk only covers slots that have been written.
-            int positionIndex = indexForInquiredLate - 1;
+            int positionIndex = indexForOldestLogLine - 1;
             do
             {
                 positionIndex++;
