@@ -102,7 +102,7 @@ public class Main
         if (!event.player.field_70170_p.field_72995_K){ // not a client event (do not notify for client to client logins, if even such a thing exists.)
             // Logs the uuid alongside the name to tell renamed players apart. CommandLog hides it
             // when displaying lines.
-            Main.Log("3," + event.player.func_70005_c_() + " logged IN" + " " + " (uuid " + event.player.func_110124_au() + ")");
+            Main.Log("3," + event.player.func_70005_c_() + " logged IN  (uuid " + event.player.func_110124_au() + ")");
         }
     }
 
@@ -139,7 +139,7 @@ public class Main
         // Group 1 is everything before the last "/". With "./Simple Usage Log.txt" that is ".".
         Pattern pattern = Pattern.compile("^(.*)/"); // Make sure that the folder exists, if specified in the path.
         Matcher matcher = pattern.matcher(fileNameAndPath);
-        if (matcher.find()) {File mk = new File(matcher.group(1));mk.mkdirs();}
+        if (matcher.find()) {new File(matcher.group(1)).mkdirs();}
         if (! theFile.exists()){
             try {theFile.createNewFile();isNewFile=true;} catch (IOException e) {}
         }
